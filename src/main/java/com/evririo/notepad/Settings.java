@@ -46,6 +46,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 public class Settings extends Activity
 {
 

@@ -24,7 +24,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RemoteViews;
 
-import com.evririo.notepad.AmbilWarnaDialog.OnAmbilWarnaListener;
+import yuku.ambilwarna.AmbilWarnaDialog;
+import yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener;
 
 import java.util.ArrayList;
 

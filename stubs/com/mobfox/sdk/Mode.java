@@ -1,0 +1,6 @@
+// Stand-in for the MobFox ad mode.
+package com.mobfox.sdk;
+
+public enum Mode {
+	LIVE
+}
