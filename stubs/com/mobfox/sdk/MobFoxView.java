@@ -12,6 +12,12 @@ public class MobFoxView extends View {
 		super(context);
 	}
 
+	// It shows no ad, so it takes no room.
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
+
 	public void setBannerListener(BannerListener listener) {
 		this.listener = listener;
 	}

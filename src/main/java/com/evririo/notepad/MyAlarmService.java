@@ -102,15 +102,20 @@ public class MyAlarmService extends Service {
 		}
 		alarminfo.close();
 
+		// The note whose id Notepad handed over in the "id" extra gives the title and text.
+		String MyNotifyTitle = "Alarm";
+		String MyNotifiyText = "Message";
 		for (int i = 0; i < NotepaditemsID.size(); i++) {
+			if (NotepaditemsID.get(i).equals(intent.getStringExtra("id"))) {
+				MyNotifyTitle = NotepaditemsName.get(i);
+				MyNotifiyText = NotepaditemsNote.get(i);
+			}
 		}
 
 		Intent MyIntent = new Intent(getApplicationContext(), Notepad.class);
 
 		PendingIntent StartIntent = PendingIntent.getActivity(getApplicationContext(), 0, MyIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		String MyNotifyTitle = "Alarm";
-		String MyNotifiyText = "Message";
 		MyIntent.putExtra("extendedTitle", MyNotifyTitle);
 		MyIntent.putExtra("extendedText", MyNotifiyText);
 		mNotification.setLatestEventInfo(getApplicationContext(), MyNotifyTitle, MyNotifiyText, StartIntent);

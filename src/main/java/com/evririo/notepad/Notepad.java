@@ -811,7 +811,14 @@ public class Notepad extends Activity {
 	        	}});
 	        btn_ClearAlarm=(Button)dialog_reminder.findViewById(R.id.clearDateAndTime);
 	        btn_ClearAlarm.setOnClickListener(new View.OnClickListener() {
-	        	public void onClick(View v) { }});
+	        	public void onClick(View v) {
+	        		// The same intent and request code as Save's, so this note's alarm is cancelled.
+	        		AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+	        		Intent myIntent = new Intent(Notepad.this, MyAlarmService.class);
+	        		myIntent.putExtra("id", listItemID);
+	        		alarmManager.cancel(PendingIntent.getService(Notepad.this, Integer.valueOf(listItemID), myIntent, 0));
+	        		dialog_reminder.dismiss();
+	        	}});
 	        
 			Button btn_Save = (Button) dialog_reminder.findViewById(R.id.ReminderSave);
 			btn_Save.setOnClickListener(new Button.OnClickListener() {  
