@@ -569,15 +569,14 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 				startActivity (intentstart2);
 				break;
 			case R.id.Menu7:
-				if (et_note.getText().toString().equals(""))
+				if (et_note.getText().toString().trim().equals(""))
 				{
 					wcount = 0;
 				}
 				else
 				{
-					// Splitting on runs of whitespace counts a leading blank as one extra word.
-					// For example, " a b" gives 3.
-					wcount = et_note.getText().toString().split("\\s+").length;
+					// The trimmed text is split on runs of whitespace, so " a b" gives 2.
+					wcount = et_note.getText().toString().trim().split("\\s+").length;
 				}
 				AlertDialog alertDialog;
 				alertDialog = new AlertDialog.Builder(this).create();
@@ -666,7 +665,10 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 				infounlock.updateNotepadLock(Long.valueOf(GlobalVars.getNotepadRowID()), "0");
 				infounlock.close();
 
-	            int ui = Build.VERSION.SDK_INT;
+	            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+	            {
+	            	VersionHelper.refreshActionBarMenu(this);
+	            }
 				break;
 		}
 		return(true);

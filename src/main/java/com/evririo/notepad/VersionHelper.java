@@ -7,8 +7,9 @@ import android.app.Activity;
  */
 class VersionHelper {
     /**
-     * This method does nothing
+     * Has the activity rebuild its options menu
      */
     static void refreshActionBarMenu(Activity activity) {
+        activity.invalidateOptionsMenu();
     }
 }
