@@ -1921,7 +1921,7 @@ llMore.setOnClickListener(new OnClickListener()
 	
 	public void LoadSort(){
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());		 
-		loadedsort = sharedPreferences.getString("notepadsort", "Brown");	            
+		loadedsort = sharedPreferences.getString("notepadsort", "Modified time");	            
 	}
 	
 	public void SaveTTSLang(String key, String value){
