@@ -1,0 +1,129 @@
+package com.evririo.notepad;
+
+import static com.evririo.notepad.Fixtures.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WidgetTest {
+	static AlertDialog open(Activity a, int row) {
+		a.findViewById(row).performClick();
+		idle();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static void pick(Activity a, int row, int item) {
+		shadowOf(open(a, row)).clickOnItem(item);
+		idle();
+	}
+
+	/** Touches the colour square at (x, y), as a fraction of its size, and presses OK. */
+	static void colour(Activity a, int row, float x, float y) {
+		AlertDialog picker = open(a, row);
+		View square = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
+		long now = SystemClock.uptimeMillis();
+		square.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x * square.getMeasuredWidth(), y * square.getMeasuredHeight(), 0));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	void addAndConfigure(Class<? extends AppWidgetProvider> provider, int layout, int background, int widthDp) {
+		ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(app()));
+		int id = home.createWidget(provider, layout);
+		Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+		WidgetConfig config = Robolectric.buildActivity(WidgetConfig.class, configure).setup().get();
+		pick(config, R.id.llWidgetItem1, 1);
+		pick(config, R.id.llWidgetContent1, 2);
+		pick(config, R.id.llWidgetFontSize, 3);
+		colour(config, R.id.llWidgetTextColor1, 1, 0);
+		colour(config, R.id.llWidgetBg1, 0, 0);
+		config.findViewById(R.id.bwidgetconfig).performClick();
+
+		View widget = home.getViewFor(id);
+		TextView text = widget.findViewById(R.id.tvConfigInput);
+		assertEquals("Older: second", text.getText().toString());
+		assertEquals(0xFFFF0000, text.getCurrentTextColor());
+		assertEquals(config.GetDipsFromPixel(12), text.getTextSize(), 0.01);
+		ImageView image = widget.findViewById(background);
+		Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		assertEquals(config.GetDipsFromPixel(widthDp), bitmap.getWidth());
+		assertEquals(config.GetDipsFromPixel(72), bitmap.getHeight());
+		assertEquals(0xFFFFFFFF, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+		image.performClick();
+		assertEquals(Notepad.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
+		assertEquals(id, shadowOf(config).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+		assertTrue(config.isFinishing());
+	}
+
+	@Test
+	public void eachWidgetSizeIsConfiguredAndShowsTheNote() {
+		note("Newer", "first", 2, 2);
+		note("Older", "second", 1, 1);
+		addAndConfigure(NotepadWidget.class, R.layout.widget_layout, R.id.ImageView01, 72);
+		addAndConfigure(NotepadWidget2.class, R.layout.widget_layout2, R.id.ImageView02, 146);
+		addAndConfigure(NotepadWidget3.class, R.layout.widget_layout3, R.id.ImageView03, 220);
+	}
+
+	@Test
+	public void widgetConfigStartedWithoutExtrasFinishes() {
+		ActivityController<WidgetConfig> controller = Robolectric.buildActivity(WidgetConfig.class).setup();
+		assertTrue(controller.get().isFinishing());
+	}
+
+	@Test
+	public void titlePrefsAreKeptPerWidgetAndBackgroundsAreOneColour() {
+		WidgetConfig.saveTitlePref(app(), 7, "shopping");
+		assertEquals("shopping", WidgetConfig.loadTitlePref(app(), 7));
+		assertEquals("Notepad", WidgetConfig.loadTitlePref(app(), 8));
+		Bitmap bg = WidgetConfig.getBackground(0xFF00FF00);
+		assertEquals(0xFF00FF00, bg.getPixel(0, 0));
+		assertEquals(0xFF00FF00, bg.getPixel(1, 1));
+	}
+
+	@Test
+	public void noteListToWidgetKeepsTheTextOnSaveOnly() {
+		GlobalVars.setValue(null);
+		Robolectric.buildActivity(NoteListToWidget.class).setup();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_item_name)).getText().append("groceries");
+		dialog.findViewById(R.id.btn_cancel_pr).performClick();
+		assertNull(GlobalVars.getValue());
+
+		Robolectric.buildActivity(NoteListToWidget.class).setup();
+		dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_item_name)).getText().append("groceries");
+		dialog.findViewById(R.id.btn_save_pr).performClick();
+		assertEquals("groceries", GlobalVars.getValue());
+	}
+}
