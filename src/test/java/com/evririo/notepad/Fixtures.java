@@ -3,19 +3,24 @@ package com.evririo.notepad;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.preference.PreferenceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the tests share: stored notes and settings, the list as the launcher starts it, and the main looper. */
+/** What the tests share: stored notes and settings, the list as the launcher starts it, dialogs and the main looper. */
 final class Fixtures {
 	static Context app() {
 		return RuntimeEnvironment.getApplication();
@@ -61,5 +66,26 @@ final class Fixtures {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Clicks a row that opens an AlertDialog and returns the dialog. */
+	static AlertDialog open(Activity activity, int row) {
+		activity.findViewById(row).performClick();
+		idle();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		idle();
+	}
+
+	/** Opens a row's colour picker, touches its colour square at (x, y), as a fraction of its size, and presses a button. */
+	static void colour(Activity activity, int row, float x, float y, int button) {
+		AlertDialog picker = open(activity, row);
+		View square = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
+		long now = SystemClock.uptimeMillis();
+		square.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x * square.getMeasuredWidth(), y * square.getMeasuredHeight(), 0));
+		press(picker, button);
 	}
 }

@@ -130,8 +130,7 @@ public class NotepadTest {
 	}
 
 	static void answer(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		idle();
+		press(ShadowAlertDialog.getLatestAlertDialog(), button);
 	}
 
 	@Test

@@ -10,11 +10,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,17 +30,6 @@ import java.nio.file.Paths;
 public class SettingsTest {
 	static Settings settings() {
 		return Robolectric.buildActivity(Settings.class).setup().get();
-	}
-
-	static AlertDialog open(Settings s, int row) {
-		s.findViewById(row).performClick();
-		idle();
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	static void press(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		idle();
 	}
 
 	static String read(String path) throws Exception {
@@ -97,16 +82,9 @@ public class SettingsTest {
 		int[] rows = {R.id.llColor1, R.id.llColor3};
 		String[] keys = {"textcolor1", "textcolor2"};
 		for (int i = 0; i < rows.length; i++) {
-			AlertDialog picker = open(s, rows[i]);
-			View square = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
-			long now = SystemClock.uptimeMillis();
-			square.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, square.getMeasuredWidth(), 0, 0));
-			press(picker, DialogInterface.BUTTON_NEGATIVE);
+			colour(s, rows[i], 1, 0, DialogInterface.BUTTON_NEGATIVE);
 			assertEquals("null", pref(keys[i]));
-			picker = open(s, rows[i]);
-			square = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
-			square.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, square.getMeasuredWidth(), 0, 0));
-			press(picker, DialogInterface.BUTTON_POSITIVE);
+			colour(s, rows[i], 1, 0, DialogInterface.BUTTON_POSITIVE);
 			assertEquals(String.valueOf(0xFFFF0000), pref(keys[i]));
 		}
 	}

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -15,8 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,31 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetTest {
-	static AlertDialog open(Activity a, int row) {
-		a.findViewById(row).performClick();
-		idle();
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
 	static void pick(Activity a, int row, int item) {
 		shadowOf(open(a, row)).clickOnItem(item);
-		idle();
-	}
-
-	/** Touches the colour square at (x, y), as a fraction of its size, and presses OK. */
-	static void colour(Activity a, int row, float x, float y) {
-		AlertDialog picker = open(a, row);
-		View square = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
-		long now = SystemClock.uptimeMillis();
-		square.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x * square.getMeasuredWidth(), y * square.getMeasuredHeight(), 0));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 	}
 
@@ -65,8 +45,8 @@ public class WidgetTest {
 		pick(config, R.id.llWidgetItem1, 1);
 		pick(config, R.id.llWidgetContent1, 2);
 		pick(config, R.id.llWidgetFontSize, 3);
-		colour(config, R.id.llWidgetTextColor1, 1, 0);
-		colour(config, R.id.llWidgetBg1, 0, 0);
+		colour(config, R.id.llWidgetTextColor1, 1, 0, DialogInterface.BUTTON_POSITIVE);
+		colour(config, R.id.llWidgetBg1, 0, 0, DialogInterface.BUTTON_POSITIVE);
 		config.findViewById(R.id.bwidgetconfig).performClick();
 
 		View widget = home.getViewFor(id);
