@@ -186,23 +186,23 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 		}
 		
 		LoadFontType();
-		// The Sans and Serif branches repeat on every pass, and the last match wins. Any typeface
-		// set here replaces the italic or normal face chosen above. An unknown name leaves that
+		// The Sans and Serif branches repeat on every pass, and the last match wins. Each typeface
+		// set here keeps the italic or normal style chosen above. An unknown name leaves that
 		// face in place.
 		for (int i = 0; i < fonttypes.size(); i++)
 		{
 			if (loadedFontType.equals(fonttypes.get(i)))
 			{
 				Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/"+fonttypes.get(i)+".ttf");
-				et_note.setTypeface(tf);
+				et_note.setTypeface(tf, et_note.getTypeface().getStyle());
 			}
 			else if (loadedFontType.equals("Sans"))
 			{
-				et_note.setTypeface(Typeface.SANS_SERIF);
+				et_note.setTypeface(Typeface.SANS_SERIF, et_note.getTypeface().getStyle());
 			}
 			else if (loadedFontType.equals("Serif"))
 			{
-				et_note.setTypeface(Typeface.SERIF);
+				et_note.setTypeface(Typeface.SERIF, et_note.getTypeface().getStyle());
 			}
 		}
 
@@ -407,7 +407,7 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 				et_note.setText("");
 				break;
 			// Deleting may ask for confirmation first, depending on the preference. Either path
-			// removes the row and returns to the list.
+			// removes a stored note's row and returns to the list.
 			case R.id.Menu3:
 				LoadConfirmDelete();
 				if (loadedConfDel.equals("true"))
@@ -420,7 +420,8 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 						{
 							HotOrNot info4 = new HotOrNot(NotepadText.this);
 							info4.open();
-							info4.deleteNotepad(Long.valueOf(GlobalVars.getNotepadRowID()));
+							if (!GlobalVars.getNotepadRowID().equals("ujid"))
+								info4.deleteNotepad(Long.valueOf(GlobalVars.getNotepadRowID()));
 							info4.close();
 							Intent intentstart2 = new Intent(NotepadText.this, Notepad.class);
 							intentstart2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -440,7 +441,8 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 				{
 					HotOrNot info4 = new HotOrNot(NotepadText.this);
 					info4.open();
-					info4.deleteNotepad(Long.valueOf(GlobalVars.getNotepadRowID()));
+					if (!GlobalVars.getNotepadRowID().equals("ujid"))
+						info4.deleteNotepad(Long.valueOf(GlobalVars.getNotepadRowID()));
 					info4.close();
 					Intent intentstart2 = new Intent(NotepadText.this, Notepad.class);
 					intentstart2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -645,7 +647,8 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 				{
 					HotOrNot infolock = new HotOrNot(NotepadText.this);
 					infolock.open();
-					infolock.updateNotepadLock(Long.valueOf(GlobalVars.getNotepadRowID()), "1");
+					if (!GlobalVars.getNotepadRowID().equals("ujid"))
+						infolock.updateNotepadLock(Long.valueOf(GlobalVars.getNotepadRowID()), "1");
 					infolock.close();
 
 		            // On Honeycomb and later the menu sits in the action bar and must be refreshed

@@ -100,9 +100,9 @@ public class NotepadTextTest {
 		assertFalse(Typeface.SANS_SERIF.equals(field(e).getTypeface()) || Typeface.SERIF.equals(field(e).getTypeface()));
 
 		pref("notesitalic", "true");
-		pref("fonttype", "none");
-		EditText it = field(editor(id));
-		assertEquals(Typeface.ITALIC, it.getTypeface().getStyle());
+		assertEquals(Typeface.ITALIC, field(editor(id)).getTypeface().getStyle());
+		pref("fonttype", "Sans");
+		assertEquals(Typeface.ITALIC, field(editor(id)).getTypeface().getStyle());
 	}
 
 	@Test
@@ -166,6 +166,20 @@ public class NotepadTextTest {
 		idle();
 		assertTrue(notes().isEmpty());
 		assertEquals(Notepad.class.getName(), started(e).getComponent().getClassName());
+
+		note("kept", "y", 1, 1);
+		e = editor("New note", "ujid");
+		field(e).getText().append("draft");
+		menu(e, R.id.Menu3);
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(Notepad.class.getName(), started(e).getComponent().getClassName());
+		pref("confdel", "false");
+		e = editor("New note", "ujid");
+		field(e).getText().append("draft");
+		menu(e, R.id.Menu3);
+		assertEquals(Notepad.class.getName(), started(e).getComponent().getClassName());
+		assertEquals(1, notes().size());
+		assertEquals("kept", notes().get(0)[1]);
 	}
 
 	@Test
@@ -252,5 +266,11 @@ public class NotepadTextTest {
 		menu(e, R.id.Menu10);
 		assertEquals("0", notes().get(0)[5]);
 		assertNotNull(shownMenu(e).findItem(R.id.Menu9));
+
+		e = editor("New note", "ujid");
+		field(e).getText().append("draft");
+		menu(e, R.id.Menu9);
+		assertEquals(1, notes().size());
+		assertEquals("0", notes().get(0)[5]);
 	}
 }
