@@ -80,6 +80,11 @@ final class Fixtures {
 		idle();
 	}
 
+	/** Presses a button of the latest AlertDialog. */
+	static void answer(int button) {
+		press(ShadowAlertDialog.getLatestAlertDialog(), button);
+	}
+
 	/** Opens a row's colour picker, touches its colour square at (x, y), as a fraction of its size, and presses a button. */
 	static void colour(Activity activity, int row, float x, float y, int button) {
 		AlertDialog picker = open(activity, row);

@@ -129,10 +129,6 @@ public class NotepadTest {
 		idle();
 	}
 
-	static void answer(int button) {
-		press(ShadowAlertDialog.getLatestAlertDialog(), button);
-	}
-
 	@Test
 	public void tapOpensTheNoteAndALockedOneAsksForThePassword() {
 		long open = note("open", "", 1, 2);

@@ -162,8 +162,7 @@ public class NotepadTextTest {
 		pref("confdel", "true");
 		menu(e, R.id.Menu3);
 		assertEquals(1, notes().size());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(notes().isEmpty());
 		assertEquals(Notepad.class.getName(), started(e).getComponent().getClassName());
 
@@ -171,7 +170,7 @@ public class NotepadTextTest {
 		e = editor("New note", "ujid");
 		field(e).getText().append("draft");
 		menu(e, R.id.Menu3);
-		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Notepad.class.getName(), started(e).getComponent().getClassName());
 		pref("confdel", "false");
 		e = editor("New note", "ujid");
@@ -248,8 +247,7 @@ public class NotepadTextTest {
 		db.create_passwordtable();
 		NotepadText e = editor(id);
 		menu(e, R.id.Menu9);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Settings.class.getName(), started(e).getComponent().getClassName());
 		assertEquals("0", notes().get(0)[5]);
 
