@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Editable;
+import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -227,6 +228,7 @@ public class Notepad extends Activity {
 			    		} while (cramc.moveToNext());
 						}
 				}
+		    	cramc.close();
 		    	info2.close();
 		    	
 		    	// Position indexes the lists just rebuilt above in the same order as the displayed
@@ -266,6 +268,7 @@ public class Notepad extends Activity {
 				    			}
 				    			while (repc.moveToNext());
 				    		}
+				    		repc.close();
 				    		infop.close();
 				    		if(et_showpass.getText().toString().equals(getpass)) {
 				    			Intent intentstart = new Intent(Notepad.this, NotepadText.class);
@@ -306,6 +309,7 @@ public class Notepad extends Activity {
 		    	
 		    	// length counts all characters, so text made only of spaces still creates a note.
 		    	if(et_newitem.length() > 0) {
+		    		etext_newitem = et_newitem.getText();
 		    		HotOrNot info = new HotOrNot(Notepad.this);
 					info.open();
 					// Creation and modification time both get the same value: epoch milliseconds
@@ -329,6 +333,7 @@ public class Notepad extends Activity {
 				    		NotepaditemsName.add(c.getString(1));
 				    	} while (c.moveToNext());
 					}
+					c.close();
 					info4.close();
 					Intent intentstart = new Intent(Notepad.this, NotepadText.class);
 					startActivity(intentstart);
@@ -366,6 +371,7 @@ public class Notepad extends Activity {
 				Long dateint = date.getTime();
 		    	String datestr = String.valueOf(dateint);
 		    	if(et_newitem.length() > 0) {
+		    		etext_newitem = et_newitem.getText();
 		    		HotOrNot info = new HotOrNot(Notepad.this);
 					info.open();
 					info.populate_notepad(etext_newitem.toString(), "", datestr, datestr);
@@ -385,6 +391,7 @@ public class Notepad extends Activity {
 				    	} while (c.moveToNext());
 					}
 					
+					c.close();
 					info4.close();	
 			    	Intent intentstart = new Intent(Notepad.this, NotepadText.class);
 			    	startActivity(intentstart);
@@ -541,6 +548,7 @@ public class Notepad extends Activity {
 	    		} while (c.moveToNext());
 			}
 		}		
+		c.close();
 		info.close();
 		return results;
 	}
@@ -584,6 +592,7 @@ public class Notepad extends Activity {
 				    } while (c2.moveToNext());
 				}
 			}
+			c2.close();
 			info5.close();
 			
 			// info.position indexes the lists just rebuilt in displayed order.
@@ -641,6 +650,7 @@ public class Notepad extends Activity {
 			    } while (c2.moveToNext());
 			}
 		}
+		c2.close();
 		info5.close();
 		
 		final String listItemName = NotepaditemsName.get(info.position);
@@ -712,8 +722,11 @@ public class Notepad extends Activity {
 				try {
 					FileWriter filewriter = new FileWriter(yourFile, false);
 					BufferedWriter out = new BufferedWriter(filewriter);
-					out.write(listItemNote);
-					out.close();
+					try {
+						out.write(listItemNote);
+					} finally {
+						out.close();
+					}
 					Toast.makeText(Notepad.this, "File exported to /sdcard/B2Notepad/" + filename, Toast.LENGTH_SHORT).show();
 				} catch (IOException e) {
 					Toast.makeText(Notepad.this, "There was a problem during the export", Toast.LENGTH_SHORT).show();
@@ -856,6 +869,7 @@ public class Notepad extends Activity {
 			    		NotepaditemsAlarm.add(c.getString(6));
 			    	} while (c.moveToNext());
 				}
+				c.close();
 				alarminfo2.close();
 				Calendar cal_present = Calendar.getInstance();
 		        cal_present.setTimeInMillis(System.currentTimeMillis());
@@ -1043,10 +1057,10 @@ public class Notepad extends Activity {
    				
    				LoadNPFontSize2();
    				// Sizes pass through GetDipsFromPixel; for example, 12 at density 1.5 becomes 18.
-   				if (loadedNPfontsize2.equals("Small")) { holder.txtName.setTextSize(GetDipsFromPixel(10)); holder.txtCityState.setTextSize(GetDipsFromPixel(6)); }
-				else if (loadedNPfontsize2.equals("Big")) { holder.txtName.setTextSize(GetDipsFromPixel(16)); holder.txtCityState.setTextSize(GetDipsFromPixel(12)); }
-				else if (loadedNPfontsize2.equals("Large")) { holder.txtName.setTextSize(GetDipsFromPixel(20)); holder.txtCityState.setTextSize(GetDipsFromPixel(16)); }
-				else { holder.txtName.setTextSize(GetDipsFromPixel(12)); holder.txtCityState.setTextSize(GetDipsFromPixel(8)); }
+   				if (loadedNPfontsize2.equals("Small")) { holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(10)); holder.txtCityState.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(6)); }
+				else if (loadedNPfontsize2.equals("Big")) { holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(16)); holder.txtCityState.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(12)); }
+				else if (loadedNPfontsize2.equals("Large")) { holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(20)); holder.txtCityState.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(16)); }
+				else { holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(12)); holder.txtCityState.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(8)); }
    				LoadFontType();
    				LoadColor1();
    				// The loop body is the whole if chain, so Sans or Serif is applied once per listed
@@ -1068,7 +1082,7 @@ public class Notepad extends Activity {
    				}
    				else if(loadedFontType.equals("Serif")) {
    					holder.txtName.setTypeface(Typeface.SERIF, 1); 
-   					holder.txtCityState.setTypeface(Typeface.SANS_SERIF); 
+   					holder.txtCityState.setTypeface(Typeface.SERIF); 
    					holder.txtName.setTextColor(loadedtextcolor1); 
    					holder.txtCityState.setTextColor(loadedtextcolor1);
    				}

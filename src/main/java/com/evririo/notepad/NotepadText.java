@@ -123,27 +123,27 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 		LoadNPFontSize();
 		if (loadedNPfontsize.equals("Tiny"))
 		{
-			et_note.setTextSize(TypedValue.COMPLEX_UNIT_DIP, GetDipsFromPixel(9));
+			et_note.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(9));
 		}
 		else if (loadedNPfontsize.equals("Small"))
 		{
-			et_note.setTextSize(TypedValue.COMPLEX_UNIT_DIP, GetDipsFromPixel(11));
+			et_note.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(11));
 		}
 		else if (loadedNPfontsize.equals("Big"))
 		{
-			et_note.setTextSize(TypedValue.COMPLEX_UNIT_DIP, GetDipsFromPixel(15));
+			et_note.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(15));
 		}
 		else if (loadedNPfontsize.equals("Large"))
 		{
-			et_note.setTextSize(TypedValue.COMPLEX_UNIT_DIP, GetDipsFromPixel(17));
+			et_note.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(17));
 		}
 		else if (loadedNPfontsize.equals("Extra Large"))
 		{
-			et_note.setTextSize(TypedValue.COMPLEX_UNIT_DIP, GetDipsFromPixel(19));
+			et_note.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(19));
 		}
 		else
 		{
-			et_note.setTextSize(TypedValue.COMPLEX_UNIT_DIP, GetDipsFromPixel(13));
+			et_note.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(13));
 		}
 		
 		LoadColor2();
@@ -162,6 +162,7 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 				NotepaditemsNote.add(c.getString(2));
 			} while (c.moveToNext());
 		}
+		c.close();
 		info.close();
 
 		// This is a linear scan for the current row id. For a new note nothing matches, and szoveg
@@ -336,6 +337,7 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 					lockolt = c.getString(5);
 				} while (c.moveToNext());
 			}
+			c.close();
 			info.close();
 			if (lockolt.equals("1"))
 			{
@@ -373,6 +375,7 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 					lockolt = c.getString(5);
 				} while (c.moveToNext());
 			}
+			c.close();
 			info.close();
 			if (lockolt.equals("1"))
 			{
@@ -487,6 +490,7 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 						NotepaditemsModificationDate.add(c.getString(4));
 					} while (c.moveToNext());
 				}
+				c.close();
 				info.close();
 				
 				for (int i=0; i<NotepaditemsID.size(); i++)
@@ -532,7 +536,7 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 						Date date = new Date();
 						long date2=date.getTime();
 						String dateString = String.valueOf(date2);
-						// A new note has no row yet, so a rename only changes the title in memory.
+						// A new note has no row yet, so a rename keeps the title in memory for Back to store.
 						// A saved note's new title is written together with the current time.
 						if (GlobalVars.getNotepadRowID().equals("ujid"))
 						{
@@ -615,6 +619,7 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 						getpass = cp.getString(1);
 					} while (cp.moveToNext());
 				}
+				cp.close();
 				infop.close();
 				// Column 1 of the last password row is used. Locking is allowed only once a
 				// password is set.
@@ -682,8 +687,9 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 	public boolean onKeyDown (int keyCode, KeyEvent event)
 	{
 		// The back key is where edits are saved, so it is consumed here and never reaches the
-		// default handler. New notes get a title taken from their text, and both dates get the
-		// same timestamp. Editing text that is empty is never stored.
+		// default handler. New notes get a title taken from their text unless one was chosen with
+		// Edit title, and both dates get the same timestamp. Editing text that is empty is never
+		// stored.
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			Date date = new Date();
@@ -698,8 +704,12 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 					// Title rules with example texts. "Milk\nEggs" gives "Milk". A 40-character
 					// line with no newline gives its first 25 characters. A newline at index 30
 					// also cuts at 25. Under 25 characters, a newline at index 0 is ignored and
-					// the whole text becomes the title.
-					if (et_note.getText().toString().length() >= 25)
+					// the whole text becomes the title. A title chosen with Edit title is kept.
+					if (!addnulltitle.equals(GlobalVars.getNoteTitle()))
+					{
+						info.populate_notepad(addnulltitle, et_note.getText().toString(), dateString, dateString);
+					}
+					else if (et_note.getText().toString().length() >= 25)
 					{
 						if (et_note.getText().toString().indexOf("\n") >= 25)
 						{
@@ -840,8 +850,8 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 		   
 		  @Override
 		  protected void onDraw(Canvas canvas) {
-		   int left = getLeft();
-		   int right = getRight();
+		   int left = 0;
+		   int right = getWidth();
 		   int top = getPaddingTop();
 		   int bottom = getPaddingBottom();
 		   int paddingLeft = getPaddingLeft();

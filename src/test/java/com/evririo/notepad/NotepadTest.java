@@ -98,6 +98,15 @@ public class NotepadTest {
 		assertEquals(NotepadText.class.getName(), started(list).getComponent().getClassName());
 		assertEquals("Shopping", GlobalVars.getNoteTitle());
 		assertEquals(stored[0], GlobalVars.getNotepadRowID());
+
+		((EditText) list.findViewById(R.id.EditText_AddNote)).getText().append("Work");
+		list.findViewById(R.id.bAddNote).performClick();
+		assertEquals("Work", notes().get(1)[1]);
+		assertEquals("Work", GlobalVars.getNoteTitle());
+		((EditText) list.findViewById(R.id.EditText_AddNote)).getText().append("Home");
+		shadowOf(list).clickMenuItem(R.id.Menu1);
+		assertEquals("Home", notes().get(2)[1]);
+		assertEquals("Home", GlobalVars.getNoteTitle());
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -75,6 +76,7 @@ public class NotepadTextTest {
 	}
 
 	@Test
+	@Config(qualifiers = "hdpi")
 	public void opensTheNoteStyledBySettings() {
 		long id = note("Shopping", "milk", 1, 1);
 		pref("notepadfontsize", "Big");
