@@ -100,6 +100,7 @@ public class MyAlarmService extends Service {
 			
 			
 		}
+		alarmcursor.close();
 		alarminfo.close();
 
 		// The note whose id Notepad handed over in the "id" extra gives the title and text.
@@ -113,11 +114,12 @@ public class MyAlarmService extends Service {
 		}
 
 		Intent MyIntent = new Intent(getApplicationContext(), Notepad.class);
-
-		PendingIntent StartIntent = PendingIntent.getActivity(getApplicationContext(), 0, MyIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
-
+		MyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		MyIntent.putExtra("extendedTitle", MyNotifyTitle);
 		MyIntent.putExtra("extendedText", MyNotifiyText);
+
+		PendingIntent StartIntent = PendingIntent.getActivity(getApplicationContext(), 0, MyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+
 		mNotification.setLatestEventInfo(getApplicationContext(), MyNotifyTitle, MyNotifiyText, StartIntent);
 
 		final int HELLO_ID = 1;

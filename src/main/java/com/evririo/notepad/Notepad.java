@@ -713,9 +713,9 @@ public class Notepad extends Activity {
 			if (!directory.exists()) { //If the dir doesn't exists create one
 				directory.mkdirs();
 			}
-			// The note title becomes the file name. An existing file with that name is
-			// overwritten, since append is false.
-			String filename = listItemName + ".txt";
+			// The note title, with each "/" as "_", becomes the file name. An existing file with that
+			// name is overwritten, since append is false.
+			String filename = listItemName.replace("/", "_") + ".txt";
 			File yourFile = new File(directory, filename);
 			// If the directory is not writable, nothing is written and no message is shown.
 			if (directory.canWrite()) {

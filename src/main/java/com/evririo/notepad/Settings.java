@@ -534,6 +534,7 @@ llExport2 =(LinearLayout) findViewById(R.id.llExport3);
 	            } while (c.moveToNext());
 	        }
 	        
+	        c.close();
 	        entry.close();
 	        
 			Load24Hour();
@@ -604,7 +605,7 @@ for (int i =0; i<todoItemsMODIDATE.size(); i++){
  filename="b2notes.csv";
   File yourFile = new File(directory, filename);
 
- boolean sikeres=true;
+ boolean sikeres=directory.canWrite();
 
 
  if (directory.canWrite()){
@@ -612,7 +613,11 @@ for (int i =0; i<todoItemsMODIDATE.size(); i++){
          try {
         	 filewriterCSV = new FileWriter(yourFile, false);
          } catch (IOException e) {
+	  			  		Toast.makeText(Settings.this,
+		  					  "There was a problem during the export",
+		  					  Toast.LENGTH_SHORT).show();
                  e.printStackTrace();
+                 return;
          }
          outCSV = new BufferedWriter(filewriterCSV);
  
@@ -629,8 +634,8 @@ for (int i =0; i<todoItemsMODIDATE.size(); i++){
          for (int a = 0; a < todoItemsID.size(); a++) {
         	try{
         			
-					outCSV.write(todoItemsID.get(a)+",\""+todoItemsNAME.get(a)+"\"," +
-							"\""+todoItemsNOTE.get(a)+"\",\""+todoItemsCREATDATE.get(a)+"\"," +
+					outCSV.write(todoItemsID.get(a)+",\""+todoItemsNAME.get(a).replace("\"", "\"\"")+"\"," +
+							"\""+todoItemsNOTE.get(a).replace("\"", "\"\"")+"\",\""+todoItemsCREATDATE.get(a)+"\"," +
 							"\""+todoItemsMODIDATE.get(a)+"\""+"\n");
 
         	} catch (IOException e1) {
@@ -700,6 +705,7 @@ for (int i =0; i<todoItemsMODIDATE.size(); i++){
     	                     } while (c.moveToNext());
     	                 }
     	                 
+    	                c.close();
     	                info.close();
     	                
     	                
@@ -707,7 +713,7 @@ for (int i =0; i<todoItemsMODIDATE.size(); i++){
     				    for ( int i=0; i<NotepaditemsNote.size(); i++)
     				    {
     					String filename;
-    					filename=NotepaditemsName.get(i)+".txt";
+    					filename=NotepaditemsName.get(i).replace("/", "_")+".txt";
     					
     					File yourFile = new File(directory, filename);
 
@@ -718,8 +724,11 @@ for (int i =0; i<todoItemsMODIDATE.size(); i++){
     							
     					BufferedWriter out = new BufferedWriter(filewriter);
     					
-					out.write(NotepaditemsNote.get(i));
-					out.close();
+					try {
+						out.write(NotepaditemsNote.get(i));
+					} finally {
+						out.close();
+					}
 					db++;
     							}
     							
@@ -770,9 +779,11 @@ for (int i =0; i<todoItemsMODIDATE.size(); i++){
 				public void onClick(DialogInterface dialog, int which) 
 				{
 					
+	InputStream myInput = null;
+	OutputStream myOutput = null;
 	try {
 		//Open your local db as the input stream
-		InputStream myInput = new FileInputStream("/data/data/com.evririo.notepad/databases/NotepadDB");
+		myInput = new FileInputStream("/data/data/com.evririo.notepad/databases/NotepadDB");
 	
 
 		// create a File object for the parent directory
@@ -784,7 +795,7 @@ for (int i =0; i<todoItemsMODIDATE.size(); i++){
 		
 		
 		//Open your empty db as the output stream
-		OutputStream myOutput = new FileOutputStream(directory.getPath()+"/notepad.db");
+		myOutput = new FileOutputStream(directory.getPath()+"/notepad.db");
 		
 		//transfer byte to inputfile to outputfile
 		byte[] buffer = new byte[1024];
@@ -805,6 +816,8 @@ for (int i =0; i<todoItemsMODIDATE.size(); i++){
 		} catch (IOException e) {
 			Toast.makeText(Settings.this,"Backup unsuccessful!", Toast.LENGTH_LONG).show();
 			e.printStackTrace();
+		} finally {
+			try { if (myOutput != null) myOutput.close(); if (myInput != null) myInput.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 
 		
@@ -837,6 +850,8 @@ for (int i =0; i<todoItemsMODIDATE.size(); i++){
 			{
 				public void onClick(DialogInterface dialog, int which) 
 				{
+					OutputStream myOutput = null;
+					InputStream myInputs = null;
 					try {// create a File object for the parent directory
 						File directory = new File("/sdcard/B2Notepad/");
 
@@ -847,10 +862,10 @@ for (int i =0; i<todoItemsMODIDATE.size(); i++){
 						
 						if(directoryB){
 
-							OutputStream myOutput = new FileOutputStream("/data/data/com.evririo.notepad/databases/NotepadDB");
+							myOutput = new FileOutputStream("/data/data/com.evririo.notepad/databases/NotepadDB");
 							
 	
-						InputStream myInputs = new FileInputStream(directory.getPath()+"/notepad.db");
+						myInputs = new FileInputStream(directory.getPath()+"/notepad.db");
 					
 								//transfer byte to inputfile to outputfile
 								byte[] buffer = new byte[1024];
@@ -881,6 +896,8 @@ for (int i =0; i<todoItemsMODIDATE.size(); i++){
 					} catch (IOException e) {
 					Toast.makeText(Settings.this,"Restore unsuccessful!", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
+					} finally {
+						try { if (myOutput != null) myOutput.close(); if (myInputs != null) myInputs.close(); } catch (IOException e) { e.printStackTrace(); }
 					}
 				
 			}
@@ -1039,6 +1056,7 @@ llPassword.setOnClickListener(new OnClickListener()
 						  if (getpass.equals(pass_current1)){
 							  entry.deletePassword();
 						  }
+						  c.close();
 						  entry.close();
 						  
 						  
@@ -1068,6 +1086,7 @@ llPassword.setOnClickListener(new OnClickListener()
 							        { 
 								   	info.updateNotepadLock(Long.parseLong(NotepaditemsID.get(i)),"0");
 							        }
+								    c2.close();
 								    info.close();
 								
 						 }else{
@@ -1087,6 +1106,7 @@ llPassword.setOnClickListener(new OnClickListener()
 			                    }
 			                    while (c.moveToNext());
 			                }
+						  c.close();
 						  entry.close();
 						  
 						  if (!getpass.equals(pass_current1)) {

@@ -17,6 +17,7 @@ import android.graphics.Paint.Style;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -75,6 +76,7 @@ public class WidgetConfig extends Activity implements OnClickListener
 		        NotepaditemsNote.add(cursor.getString(2));
 		    } while (cursor.moveToNext());
 		}
+		cursor.close();
 		info.close();
 		
 		llItems = (LinearLayout) findViewById(R.id.llWidgetItem1);
@@ -235,8 +237,8 @@ public class WidgetConfig extends Activity implements OnClickListener
  		
  		// The three note lists are parallel, so one index picks the same row from each.
  		// int_selected_note stays 0 until the user picks a note, which is the most recently
- 		// modified one. "Both" and any unknown value give "Title: Note".
- 		if ( loadedcontent.equals("Title") ) { widgettext = NotepaditemsName.get(int_selected_note); } else if ( loadedcontent.equals("Note") ) { widgettext = NotepaditemsNote.get(int_selected_note); } else { widgettext = NotepaditemsName.get(int_selected_note) + ": " + NotepaditemsNote.get(int_selected_note); }
+ 		// modified one. "Both" and any unknown value give "Title: Note". With no notes the text is empty.
+ 		if ( NotepaditemsName.isEmpty() ) { widgettext = ""; } else if ( loadedcontent.equals("Title") ) { widgettext = NotepaditemsName.get(int_selected_note); } else if ( loadedcontent.equals("Note") ) { widgettext = NotepaditemsNote.get(int_selected_note); } else { widgettext = NotepaditemsName.get(int_selected_note) + ": " + NotepaditemsNote.get(int_selected_note); }
  		LoadTextColor();
  		LoadBgColor();
  		LoadFontSize();
@@ -253,7 +255,7 @@ public class WidgetConfig extends Activity implements OnClickListener
 			RemoteViews views = new RemoteViews(c.getPackageName(), R.layout.widget_layout);
 			views.setTextViewText(R.id.tvConfigInput, widgettext);
 			views.setTextColor(R.id.tvConfigInput, loadedtextcolor);
-			views.setFloat(R.id.tvConfigInput, "setTextSize", int_widgetfontsize);
+			views.setTextViewTextSize(R.id.tvConfigInput, TypedValue.COMPLEX_UNIT_PX, int_widgetfontsize);
 			
 			Paint p = new Paint();
             p.setAntiAlias(true);
@@ -288,7 +290,7 @@ public class WidgetConfig extends Activity implements OnClickListener
 			RemoteViews views = new RemoteViews(c.getPackageName(), R.layout.widget_layout2);
 			views.setTextViewText(R.id.tvConfigInput, widgettext);
 			views.setTextColor(R.id.tvConfigInput, loadedtextcolor);
-			views.setFloat(R.id.tvConfigInput, "setTextSize", int_widgetfontsize);
+			views.setTextViewTextSize(R.id.tvConfigInput, TypedValue.COMPLEX_UNIT_PX, int_widgetfontsize);
 			
 			Paint p = new Paint();
             p.setAntiAlias(true);
@@ -318,7 +320,7 @@ public class WidgetConfig extends Activity implements OnClickListener
 			RemoteViews views = new RemoteViews(c.getPackageName(), R.layout.widget_layout3);
 			views.setTextViewText(R.id.tvConfigInput, widgettext);
 			views.setTextColor(R.id.tvConfigInput, loadedtextcolor);
-			views.setFloat(R.id.tvConfigInput, "setTextSize", int_widgetfontsize);
+			views.setTextViewTextSize(R.id.tvConfigInput, TypedValue.COMPLEX_UNIT_PX, int_widgetfontsize);
 			
 			Paint p = new Paint();
             p.setAntiAlias(true);

@@ -91,7 +91,7 @@ public class SettingsTest {
 
 	@Test
 	public void exportsWriteACsvAndOneTextFilePerNote() throws Exception {
-		note("Shop", "milk", NotepadTest.at(2026, 3, 9, 14, 5), NotepadTest.at(2026, 3, 10, 8, 0));
+		note("Shop", "2 \"big\" milk", NotepadTest.at(2026, 3, 9, 14, 5), NotepadTest.at(2026, 3, 10, 8, 0));
 		note("Todo", "call", NotepadTest.at(2026, 3, 11, 9, 30), NotepadTest.at(2026, 3, 11, 9, 30));
 		pref("notepaddateformat", "yyyy-MM-dd HH:mm");
 		File csv = new File("/sdcard/B2Notepad/b2notes.csv");
@@ -101,16 +101,28 @@ public class SettingsTest {
 			Settings s = settings();
 			s.findViewById(R.id.llExport3).performClick();
 			assertEquals("ID, Title, Name, Created, Modified\n"
-					+ "1,\"Shop\",\"milk\",\"2026-03-09 02:05 PM\",\"2026-03-10 08:00 AM\"\n"
+					+ "1,\"Shop\",\"2 \"\"big\"\" milk\",\"2026-03-09 02:05 PM\",\"2026-03-10 08:00 AM\"\n"
 					+ "2,\"Todo\",\"call\",\"2026-03-11 09:30 AM\",\"2026-03-11 09:30 AM\"\n", read(csv.getPath()));
 
 			press(open(s, R.id.llExport), DialogInterface.BUTTON_POSITIVE);
-			assertEquals("milk", read(shop.getPath()));
+			assertEquals("2 \"big\" milk", read(shop.getPath()));
 			assertEquals("call", read(todo.getPath()));
 		} finally {
 			csv.delete();
 			shop.delete();
 			todo.delete();
+		}
+
+		File folder = new File("/sdcard/B2Notepad");
+		folder.delete();
+		Files.createSymbolicLink(folder.toPath(), Paths.get("/sdcard/B2Notepad-missing"));
+		try {
+			int toasts = ShadowToast.shownToastCount();
+			settings().findViewById(R.id.llExport3).performClick();
+			assertEquals(toasts, ShadowToast.shownToastCount());
+		} finally {
+			folder.delete();
+			folder.mkdirs();
 		}
 	}
 

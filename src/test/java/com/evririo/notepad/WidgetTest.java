@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,7 +68,14 @@ public class WidgetTest {
 	}
 
 	@Test
+	@Config(qualifiers = "hdpi")
 	public void eachWidgetSizeIsConfiguredAndShowsTheNote() {
+		ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(app()));
+		int empty = home.createWidget(NotepadWidget.class, R.layout.widget_layout);
+		Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, empty);
+		Robolectric.buildActivity(WidgetConfig.class, configure).setup().get().findViewById(R.id.bwidgetconfig).performClick();
+		assertEquals("", ((TextView) home.getViewFor(empty).findViewById(R.id.tvConfigInput)).getText().toString());
+
 		note("Newer", "first", 2, 2);
 		note("Older", "second", 1, 1);
 		addAndConfigure(NotepadWidget.class, R.layout.widget_layout, R.id.ImageView01, 72);
