@@ -43,6 +43,7 @@ final class Fixtures {
 			for (int i = 0; i < 7; i++) row[i] = c.getString(i);
 			rows.add(row);
 		}
+		c.close();
 		db.close();
 		return rows;
 	}
