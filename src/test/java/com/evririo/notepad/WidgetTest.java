@@ -38,11 +38,16 @@ public class WidgetTest {
 		idle();
 	}
 
+	/** Starts WidgetConfig as the home screen does for the widget with this id. */
+	static WidgetConfig configure(int id) {
+		Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+		return Robolectric.buildActivity(WidgetConfig.class, configure).setup().get();
+	}
+
 	void addAndConfigure(Class<? extends AppWidgetProvider> provider, int layout, int background, int widthDp) {
 		ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(app()));
 		int id = home.createWidget(provider, layout);
-		Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
-		WidgetConfig config = Robolectric.buildActivity(WidgetConfig.class, configure).setup().get();
+		WidgetConfig config = configure(id);
 		pick(config, R.id.llWidgetItem1, 1);
 		pick(config, R.id.llWidgetContent1, 2);
 		pick(config, R.id.llWidgetFontSize, 3);
@@ -72,8 +77,7 @@ public class WidgetTest {
 	public void eachWidgetSizeIsConfiguredAndShowsTheNote() {
 		ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(app()));
 		int empty = home.createWidget(NotepadWidget.class, R.layout.widget_layout);
-		Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, empty);
-		Robolectric.buildActivity(WidgetConfig.class, configure).setup().get().findViewById(R.id.bwidgetconfig).performClick();
+		configure(empty).findViewById(R.id.bwidgetconfig).performClick();
 		assertEquals("", ((TextView) home.getViewFor(empty).findViewById(R.id.tvConfigInput)).getText().toString());
 
 		note("Newer", "first", 2, 2);
