@@ -1056,11 +1056,11 @@ public class Notepad extends Activity {
    				holder.txtCityState = (TextView) convertView.findViewById(R.id.cityState);
    				
    				LoadNPFontSize2();
-   				// Sizes pass through GetDipsFromPixel; for example, 12 at density 1.5 becomes 18.
-   				if (loadedNPfontsize2.equals("Small")) { holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(10)); holder.txtCityState.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(6)); }
-				else if (loadedNPfontsize2.equals("Big")) { holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(16)); holder.txtCityState.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(12)); }
-				else if (loadedNPfontsize2.equals("Large")) { holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(20)); holder.txtCityState.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(16)); }
-				else { holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(12)); holder.txtCityState.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(8)); }
+   				// Sizes pass through GetPixelsFromDips; for example, 12 at density 1.5 becomes 18.
+   				if (loadedNPfontsize2.equals("Small")) { holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(10)); holder.txtCityState.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(6)); }
+				else if (loadedNPfontsize2.equals("Big")) { holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(16)); holder.txtCityState.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(12)); }
+				else if (loadedNPfontsize2.equals("Large")) { holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(20)); holder.txtCityState.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(16)); }
+				else { holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(12)); holder.txtCityState.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(8)); }
    				LoadFontType();
    				LoadColor1();
    				// The loop body is the whole if chain, so Sans or Serif is applied once per listed
@@ -1115,12 +1115,12 @@ public class Notepad extends Activity {
   	 * Multiplies by screen density and adds 0.5 before truncating. For example, 12 at density 1.33
   	 * gives 15.96 + 0.5 = 16.46, which becomes 16.
   	 */
-  	public int GetDipsFromPixel(float pixels)
+  	public int GetPixelsFromDips(float dips)
 	{
 	     // Get the screen's density scale
 	     final float scale = getResources().getDisplayMetrics().density;
 	     // Convert the dps to pixels, based on density scale
-	     return (int) (pixels * scale + 0.5f);
+	     return (int) (dips * scale + 0.5f);
 	}
   	
   	public void onConfigurationChanged(Configuration newConfig) {

@@ -123,27 +123,27 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 		LoadNPFontSize();
 		if (loadedNPfontsize.equals("Tiny"))
 		{
-			et_note.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(9));
+			et_note.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(9));
 		}
 		else if (loadedNPfontsize.equals("Small"))
 		{
-			et_note.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(11));
+			et_note.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(11));
 		}
 		else if (loadedNPfontsize.equals("Big"))
 		{
-			et_note.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(15));
+			et_note.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(15));
 		}
 		else if (loadedNPfontsize.equals("Large"))
 		{
-			et_note.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(17));
+			et_note.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(17));
 		}
 		else if (loadedNPfontsize.equals("Extra Large"))
 		{
-			et_note.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(19));
+			et_note.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(19));
 		}
 		else
 		{
-			et_note.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetDipsFromPixel(13));
+			et_note.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(13));
 		}
 		
 		LoadColor2();
@@ -996,11 +996,11 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 	 * Multiplies by the display density and rounds to the nearest integer. For example, 13 at
 	 * density 1.5 gives 19.5 + 0.5 = 20.
 	 */
-	public int GetDipsFromPixel(float pixels)
+	public int GetPixelsFromDips(float dips)
 	{
 		// Get the screen's density scale
 		final float scale = getResources().getDisplayMetrics().density;
 		// Convert the dps to pixels, based on density scale
-		return (int) (pixels * scale + 0.5f);
+		return (int) (dips * scale + 0.5f);
 	}
 }

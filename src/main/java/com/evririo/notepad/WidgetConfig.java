@@ -245,7 +245,7 @@ public class WidgetConfig extends Activity implements OnClickListener
 
  		// Sizes are dp values scaled to pixels. For example, "Big" is 10, which becomes 20 at
  		// density 2.0. The else branch covers "Normal" and any unknown label.
- 		if ( loadedwidgetfontsize.equals("Small") ) { int_widgetfontsize = GetDipsFromPixel(6); } else if ( loadedwidgetfontsize.equals("Big") ) { int_widgetfontsize = GetDipsFromPixel(10); } else if ( loadedwidgetfontsize.equals("Large") ) { int_widgetfontsize = GetDipsFromPixel(12); } else if ( loadedwidgetfontsize.equals("Extra Large") ) { int_widgetfontsize = GetDipsFromPixel(14); } else { int_widgetfontsize = GetDipsFromPixel(8); }
+ 		if ( loadedwidgetfontsize.equals("Small") ) { int_widgetfontsize = GetPixelsFromDips(6); } else if ( loadedwidgetfontsize.equals("Big") ) { int_widgetfontsize = GetPixelsFromDips(10); } else if ( loadedwidgetfontsize.equals("Large") ) { int_widgetfontsize = GetPixelsFromDips(12); } else if ( loadedwidgetfontsize.equals("Extra Large") ) { int_widgetfontsize = GetPixelsFromDips(14); } else { int_widgetfontsize = GetPixelsFromDips(8); }
 		
 		// The widget variant picks the layout and the background width: 72, 146 or 220 dp, always
 		// 72 dp high. For any other value no widget update is made, but RESULT_OK is still
@@ -267,10 +267,10 @@ public class WidgetConfig extends Activity implements OnClickListener
             // The bitmap is filled with a rounded rectangle in the chosen background color and
             // used as the widget's background image. The corner radius of 10 is in raw pixels and
             // is not scaled by density.
-            Bitmap bitmap = Bitmap.createBitmap(GetDipsFromPixel(72), GetDipsFromPixel(72), Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(GetPixelsFromDips(72), GetPixelsFromDips(72), Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
   
-            RectF rect = new RectF(0.0f, 0.0f, GetDipsFromPixel(72), GetDipsFromPixel(72));
+            RectF rect = new RectF(0.0f, 0.0f, GetPixelsFromDips(72), GetPixelsFromDips(72));
             float rx = 10;
             float ry = 10;
             canvas.drawRoundRect(rect, rx, ry, p);
@@ -299,10 +299,10 @@ public class WidgetConfig extends Activity implements OnClickListener
             int color = loadedbgcolor;
             p.setColor(color);
             
-            Bitmap bitmap = Bitmap.createBitmap(GetDipsFromPixel(146), GetDipsFromPixel(72), Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(GetPixelsFromDips(146), GetPixelsFromDips(72), Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
   
-            RectF rect = new RectF(0.0f, 0.0f, GetDipsFromPixel(146), GetDipsFromPixel(72));
+            RectF rect = new RectF(0.0f, 0.0f, GetPixelsFromDips(146), GetPixelsFromDips(72));
             float rx = 10;
             float ry = 10;
             canvas.drawRoundRect(rect, rx, ry, p);
@@ -329,10 +329,10 @@ public class WidgetConfig extends Activity implements OnClickListener
             int color = loadedbgcolor;
             p.setColor(color);
             
-            Bitmap bitmap = Bitmap.createBitmap(GetDipsFromPixel(220), GetDipsFromPixel(72), Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(GetPixelsFromDips(220), GetPixelsFromDips(72), Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
   
-            RectF rect = new RectF(0.0f, 0.0f, GetDipsFromPixel(220), GetDipsFromPixel(72));
+            RectF rect = new RectF(0.0f, 0.0f, GetPixelsFromDips(220), GetPixelsFromDips(72));
             float rx = 10;
             float ry = 10;
             canvas.drawRoundRect(rect, rx, ry, p);
@@ -369,13 +369,12 @@ public class WidgetConfig extends Activity implements OnClickListener
 	}
 	
  	// Converts a density-independent size to pixels for the current screen
- 	public int GetDipsFromPixel(float pixels)
+ 	public int GetPixelsFromDips(float dips)
  	{
  		final float scale = getResources().getDisplayMetrics().density;
  		// Adding 0.5 before the int cast rounds to the nearest pixel. For example, 72 at density
  		// 1.5 gives 72 * 1.5 + 0.5 = 108.5, which becomes 108.
- 		int dips = (int) (pixels * scale + 0.5f);
- 		return dips;
+ 		return (int) (dips * scale + 0.5f);
  	}
     
     /**

@@ -59,11 +59,11 @@ public class WidgetTest {
 		TextView text = widget.findViewById(R.id.tvConfigInput);
 		assertEquals("Older: second", text.getText().toString());
 		assertEquals(0xFFFF0000, text.getCurrentTextColor());
-		assertEquals(config.GetDipsFromPixel(12), text.getTextSize(), 0.01);
+		assertEquals(config.GetPixelsFromDips(12), text.getTextSize(), 0.01);
 		ImageView image = widget.findViewById(background);
 		Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-		assertEquals(config.GetDipsFromPixel(widthDp), bitmap.getWidth());
-		assertEquals(config.GetDipsFromPixel(72), bitmap.getHeight());
+		assertEquals(config.GetPixelsFromDips(widthDp), bitmap.getWidth());
+		assertEquals(config.GetPixelsFromDips(72), bitmap.getHeight());
 		assertEquals(0xFFFFFFFF, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
 		image.performClick();
 		assertEquals(Notepad.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
