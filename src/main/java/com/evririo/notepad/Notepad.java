@@ -506,7 +506,7 @@ public class Notepad extends Activity {
 		    		// number.
 		    		Long dateint = Long.valueOf(c.getString(4));
 					String datestr = formatter.format(new Date(dateint));
-		    		sr1.setCityState(datestr);
+		    		sr1.setModifiedTime(datestr);
 					results.add(sr1);				
 			    } while (c.moveToNext());
 			}
@@ -525,7 +525,7 @@ public class Notepad extends Activity {
 		    		// The date shown is column 4, the modification time, in this order too.
 		    		Long dateint = Long.valueOf(c.getString(4));
 					String datestr = formatter.format(new Date(dateint));
-		    		sr1.setCityState(datestr);
+		    		sr1.setModifiedTime(datestr);
 					results.add(sr1);	
 		    	} while (c.moveToNext());
 			}
@@ -543,7 +543,7 @@ public class Notepad extends Activity {
 		    		sr1.setName(c.getString(1));
 		    		Long dateint = Long.valueOf(c.getString(4));
 					String datestr = formatter.format(new Date(dateint));
-		    		sr1.setCityState(datestr);
+		    		sr1.setModifiedTime(datestr);
 					results.add(sr1);
 	    		} while (c.moveToNext());
 			}
@@ -1053,14 +1053,14 @@ public class Notepad extends Activity {
    				holder = new ViewHolder();
 
    				holder.txtName = (TextView) convertView.findViewById(R.id.name);
-   				holder.txtCityState = (TextView) convertView.findViewById(R.id.cityState);
+   				holder.txtModifiedTime = (TextView) convertView.findViewById(R.id.cityState);
    				
    				LoadNPFontSize2();
    				// Sizes pass through GetPixelsFromDips; for example, 12 at density 1.5 becomes 18.
-   				if (loadedNPfontsize2.equals("Small")) { holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(10)); holder.txtCityState.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(6)); }
-				else if (loadedNPfontsize2.equals("Big")) { holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(16)); holder.txtCityState.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(12)); }
-				else if (loadedNPfontsize2.equals("Large")) { holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(20)); holder.txtCityState.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(16)); }
-				else { holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(12)); holder.txtCityState.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(8)); }
+   				if (loadedNPfontsize2.equals("Small")) { holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(10)); holder.txtModifiedTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(6)); }
+				else if (loadedNPfontsize2.equals("Big")) { holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(16)); holder.txtModifiedTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(12)); }
+				else if (loadedNPfontsize2.equals("Large")) { holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(20)); holder.txtModifiedTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(16)); }
+				else { holder.txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(12)); holder.txtModifiedTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, GetPixelsFromDips(8)); }
    				LoadFontType();
    				LoadColor1();
    				// The loop body is the whole if chain, so Sans or Serif is applied once per listed
@@ -1070,21 +1070,21 @@ public class Notepad extends Activity {
    					Typeface font1b = Typeface.createFromAsset(getAssets(), "fonts/" + fonttypes.get(i).toString() + ".ttf");
    					Typeface fontb = Typeface.create(font1b, 1);
    					holder.txtName.setTypeface(fontb);
-   					holder.txtCityState.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + fonttypes.get(i).toString() + ".ttf"));
+   					holder.txtModifiedTime.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + fonttypes.get(i).toString() + ".ttf"));
    					holder.txtName.setTextColor(loadedtextcolor1); 
-   					holder.txtCityState.setTextColor(loadedtextcolor1);
+   					holder.txtModifiedTime.setTextColor(loadedtextcolor1);
    				}
    				else if(loadedFontType.equals("Sans")) {
    					holder.txtName.setTypeface(Typeface.SANS_SERIF, 1); 
-   					holder.txtCityState.setTypeface(Typeface.SANS_SERIF); 
+   					holder.txtModifiedTime.setTypeface(Typeface.SANS_SERIF); 
    					holder.txtName.setTextColor(loadedtextcolor1); 
-   					holder.txtCityState.setTextColor(loadedtextcolor1);
+   					holder.txtModifiedTime.setTextColor(loadedtextcolor1);
    				}
    				else if(loadedFontType.equals("Serif")) {
    					holder.txtName.setTypeface(Typeface.SERIF, 1); 
-   					holder.txtCityState.setTypeface(Typeface.SERIF); 
+   					holder.txtModifiedTime.setTypeface(Typeface.SERIF); 
    					holder.txtName.setTextColor(loadedtextcolor1); 
-   					holder.txtCityState.setTextColor(loadedtextcolor1);
+   					holder.txtModifiedTime.setTextColor(loadedtextcolor1);
    				}
    				
    				convertView.setTag(holder);
@@ -1092,7 +1092,7 @@ public class Notepad extends Activity {
    				holder = (ViewHolder) convertView.getTag();
    			}
    			holder.txtName.setText(searchArrayList.get(position).getName());
-   			holder.txtCityState.setText(searchArrayList.get(position).getCityState());	
+   			holder.txtModifiedTime.setText(searchArrayList.get(position).getModifiedTime());	
    			
    			return convertView;
    		}
@@ -1107,7 +1107,7 @@ public class Notepad extends Activity {
    		
    		class ViewHolder {
    			TextView txtName;
-  			TextView txtCityState;
+  			TextView txtModifiedTime;
  		}
   	}
   	

@@ -5,7 +5,7 @@ package com.evririo.notepad;
  */
 public class SearchResults {
 	private String name = "";
-	private String cityState = "";
+	private String modifiedTime = "";
 
 	public void setName(String name) {
 		this.name = name;
@@ -15,11 +15,11 @@ public class SearchResults {
 		return name;
 	}
 
-	public void setCityState(String cityState) {
-		this.cityState = cityState;
+	public void setModifiedTime(String modifiedTime) {
+		this.modifiedTime = modifiedTime;
 	}
 
-	public String getCityState() {
-		return cityState;
+	public String getModifiedTime() {
+		return modifiedTime;
 	}
 }
