@@ -147,8 +147,8 @@ public class Notepad extends Activity {
 				    alertDialog.setIcon(R.drawable.notepadicon);
 				    alertDialog.setButton("Yes!", new DialogInterface.OnClickListener() { 
 				    	public void onClick(DialogInterface dialog, int which) {
-				    		Intent getunlocker = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.evririo.b2notepad"));
-				    		startActivity(getunlocker);
+				    		Intent intentrate = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.evririo.b2notepad"));
+				    		startActivity(intentrate);
 				    		SaveRated("rated","true");
 				    	}
 				    });
@@ -194,41 +194,41 @@ public class Notepad extends Activity {
 				
 		    	HotOrNot info2 = new HotOrNot(Notepad.this);
 				info2.open();
-				Cursor cramc;
+				Cursor listcursor;
 				LoadSort();
 				// Each branch must use the same query and order as GetSearchResults, so that a
 				// list position maps to the same database row.
 				if(loadedsort.equals("Modified time")) {
-					cramc = info2.getAllTitles_notepad_accto_modificationdate("DESC");
-					if(cramc.moveToFirst()) {
+					listcursor = info2.getAllTitles_notepad_accto_modificationdate("DESC");
+					if(listcursor.moveToFirst()) {
 						do {	
-							NotepaditemsID.add(cramc.getString(0));
-				    		NotepaditemsName.add(cramc.getString(1));
-				    		NotepaditemsLock.add(cramc.getString(5));  	
-			    		} while (cramc.moveToNext());
+							NotepaditemsID.add(listcursor.getString(0));
+				    		NotepaditemsName.add(listcursor.getString(1));
+				    		NotepaditemsLock.add(listcursor.getString(5));  	
+			    		} while (listcursor.moveToNext());
 					}
 				}
 				else if(loadedsort.equals("Created time")) {
-					cramc = info2.getAllTitles_notepad_accto_creationdate("DESC");
-					if(cramc.moveToFirst()) {	
+					listcursor = info2.getAllTitles_notepad_accto_creationdate("DESC");
+					if(listcursor.moveToFirst()) {	
 			    		do {	
-			    			NotepaditemsID.add(cramc.getString(0));
-				    		NotepaditemsName.add(cramc.getString(1));
-				    		NotepaditemsLock.add(cramc.getString(5)); 
-			    		} while (cramc.moveToNext());
+			    			NotepaditemsID.add(listcursor.getString(0));
+				    		NotepaditemsName.add(listcursor.getString(1));
+				    		NotepaditemsLock.add(listcursor.getString(5)); 
+			    		} while (listcursor.moveToNext());
 					}
 				}
 				else {
-					cramc = info2.getAllTitles_notepad_accto_alphabet("ASC");
-					if(cramc.moveToFirst()) {	
+					listcursor = info2.getAllTitles_notepad_accto_alphabet("ASC");
+					if(listcursor.moveToFirst()) {	
 			    		do {	
-			    			NotepaditemsID.add(cramc.getString(0));
-				    		NotepaditemsName.add(cramc.getString(1));
-				    		NotepaditemsLock.add(cramc.getString(5)); 
-			    		} while (cramc.moveToNext());
+			    			NotepaditemsID.add(listcursor.getString(0));
+				    		NotepaditemsName.add(listcursor.getString(1));
+				    		NotepaditemsLock.add(listcursor.getString(5)); 
+			    		} while (listcursor.moveToNext());
 						}
 				}
-		    	cramc.close();
+		    	listcursor.close();
 		    	info2.close();
 		    	
 		    	// Position indexes the lists just rebuilt above in the same order as the displayed
@@ -255,20 +255,20 @@ public class Notepad extends Activity {
 		    		Button btn_Save = (Button) dialog_shownote.findViewById(R.id.btn_okPass);
 					btn_Save.setOnClickListener(new Button.OnClickListener() {  
 						public void onClick(View v) {      
-							Cursor repc;
+							Cursor passcursor;
 							HotOrNot infop = new HotOrNot(Notepad.this);
 		    				infop.open();	    				
-				    		repc = infop.getPassword();				    		
-				    		if(repc.moveToFirst()) {
+				    		passcursor = infop.getPassword();				    		
+				    		if(passcursor.moveToFirst()) {
 				    			do {
 				    				// Reads column 1 of every row and keeps the last one. With no
 				    				// rows, getpass keeps whatever it held before; on first use
 				    				// that is null, and no typed text equals null.
-				    				getpass = repc.getString(1);	
+				    				getpass = passcursor.getString(1);	
 				    			}
-				    			while (repc.moveToNext());
+				    			while (passcursor.moveToNext());
 				    		}
-				    		repc.close();
+				    		passcursor.close();
 				    		infop.close();
 				    		if(et_showpass.getText().toString().equals(getpass)) {
 				    			Intent intentstart = new Intent(Notepad.this, NotepadText.class);

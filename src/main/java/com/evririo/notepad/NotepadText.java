@@ -606,7 +606,7 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 				alertDialog.show();
 				break;
 			case R.id.Menu8:
-				sayHello(et_note.getText().toString());
+				speakText(et_note.getText().toString());
 				break;
 			case R.id.Menu9:
 				HotOrNot infop = new HotOrNot(NotepadText.this);
@@ -625,11 +625,11 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 				// password is set.
 				if (getpass == null || getpass.equals(""))
 				{
-					AlertDialog.Builder alertDialogRestore = new AlertDialog.Builder(NotepadText.this);				
-					alertDialogRestore.setMessage("You have to set a password before you can lock a note!\nWould you like to go to Settings and set a password?");
-					alertDialogRestore.setIcon(R.drawable.notepadicon);
+					AlertDialog.Builder alertDialogPassword = new AlertDialog.Builder(NotepadText.this);				
+					alertDialogPassword.setMessage("You have to set a password before you can lock a note!\nWould you like to go to Settings and set a password?");
+					alertDialogPassword.setIcon(R.drawable.notepadicon);
 					
-					alertDialogRestore.setPositiveButton("Settings", new DialogInterface.OnClickListener()
+					alertDialogPassword.setPositiveButton("Settings", new DialogInterface.OnClickListener()
 					{
 						public void onClick(DialogInterface dialog, int which)
 						{
@@ -639,14 +639,14 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 							startActivity(intentsettings);
 						}
 					});
-					alertDialogRestore.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
+					alertDialogPassword.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
 					{
 						public void onClick(DialogInterface dialog, int which)
 						{
 							dialog.cancel();
 						}
 					});
-					alertDialogRestore.show();
+					alertDialogPassword.show();
 				}
 				else
 				{
@@ -979,7 +979,7 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 		}
 	}
 
-	private void sayHello(String text)
+	private void speakText(String text)
 	{
 		// language_is_available starts at 0, so speaking before a successful onInit shows the
 		// toast.

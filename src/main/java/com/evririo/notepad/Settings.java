@@ -674,11 +674,11 @@ for (int i =0; i<todoItemsMODIDATE.size(); i++){
   		public void onClick(View v) 
   		{
 
-  			AlertDialog.Builder alertDialogRestore = new AlertDialog.Builder(Settings.this);
-    		alertDialogRestore.setTitle("Warning!");
-    		alertDialogRestore.setMessage("Are you sure? This will overwrite the existing files!");
-    		alertDialogRestore.setIcon(R.drawable.notepadicon);
-    		alertDialogRestore.setPositiveButton("Restore", new DialogInterface.OnClickListener() 
+  			AlertDialog.Builder alertDialogExport = new AlertDialog.Builder(Settings.this);
+    		alertDialogExport.setTitle("Warning!");
+    		alertDialogExport.setMessage("Are you sure? This will overwrite the existing files!");
+    		alertDialogExport.setIcon(R.drawable.notepadicon);
+    		alertDialogExport.setPositiveButton("Restore", new DialogInterface.OnClickListener() 
     		{
     			public void onClick(DialogInterface dialog, int which) 
 
@@ -749,7 +749,7 @@ for (int i =0; i<todoItemsMODIDATE.size(); i++){
     				
     			}
     		});
-    		alertDialogRestore.setNegativeButton("Cancel", new DialogInterface.OnClickListener() 
+    		alertDialogExport.setNegativeButton("Cancel", new DialogInterface.OnClickListener() 
     		{
     			public void onClick(DialogInterface dialog, int which) 
 
@@ -757,7 +757,7 @@ for (int i =0; i<todoItemsMODIDATE.size(); i++){
     				dialog.cancel();
     			}
     		});
-    		alertDialogRestore.show();
+    		alertDialogExport.show();
 		
 }});
 
@@ -770,11 +770,11 @@ for (int i =0; i<todoItemsMODIDATE.size(); i++){
 		{
 
 
-	    	AlertDialog.Builder alertDialogRestore = new AlertDialog.Builder(Settings.this);
-			alertDialogRestore.setTitle("Warning!");
-			alertDialogRestore.setMessage("Are you sure? This will overwrite the database file on the SD card!");
-			alertDialogRestore.setIcon(R.drawable.notepadicon);
-			alertDialogRestore.setPositiveButton("Backup", new DialogInterface.OnClickListener() 
+	    	AlertDialog.Builder alertDialogBackup = new AlertDialog.Builder(Settings.this);
+			alertDialogBackup.setTitle("Warning!");
+			alertDialogBackup.setMessage("Are you sure? This will overwrite the database file on the SD card!");
+			alertDialogBackup.setIcon(R.drawable.notepadicon);
+			alertDialogBackup.setPositiveButton("Backup", new DialogInterface.OnClickListener() 
 			{
 				public void onClick(DialogInterface dialog, int which) 
 				{
@@ -823,14 +823,14 @@ for (int i =0; i<todoItemsMODIDATE.size(); i++){
 		
 		}
 	});
-		alertDialogRestore.setNegativeButton("Cancel", new DialogInterface.OnClickListener() 
+		alertDialogBackup.setNegativeButton("Cancel", new DialogInterface.OnClickListener() 
 		{
 			public void onClick(DialogInterface dialog, int which) 
 			{
 				dialog.cancel();
 			}
 		});
-		alertDialogRestore.show();
+		alertDialogBackup.show();
 	
 }});
 
