@@ -377,11 +377,11 @@ llFontType =(LinearLayout) findViewById(R.id.llFontType);
 		                    boolean isChecked) 
 		            {
 		                if (buttonView.isChecked()) {
-		                	SaveNotesItalic("charcount","true");
+		                	SaveCharCount("charcount","true");
 		                } 
 		                 else
 		                {
-		                	SaveNotesItalic("charcount","false");
+		                	SaveCharCount("charcount","false");
 		                }
 		            }});
 
@@ -1241,11 +1241,11 @@ public void onCheckedChanged(CompoundButton buttonView,
      boolean isChecked) 
 {
      if (buttonView.isChecked()) {
-     	SaveAutoComplete("horizontallines","true");
+     	SaveHorizontalLines("horizontallines","true");
      } 
       else
      {
-     	SaveAutoComplete("horizontallines","false");
+     	SaveHorizontalLines("horizontallines","false");
      }
  }});
 
