@@ -14,11 +14,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Editable;
+import android.text.InputType;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
@@ -244,10 +246,10 @@ public class Notepad extends Activity {
 		    		cbShowPass.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 		    		    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked ) {
 		    		    	if( buttonView.isChecked() ) {
-		    		    		et_showpass.setInputType(145);
+		    		    		et_showpass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		    		    	}
 		    		    	else {
-		    		    		et_showpass.setInputType(129);
+		    		    		et_showpass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		    		    	}
 		    		    }
 		    		});
@@ -960,7 +962,7 @@ public class Notepad extends Activity {
 	public void LoadColor1() {
 	    sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 	    // The default text colour is opaque black.
-	    loadedtextcolor1 = sharedPreferences.getInt("textcolor1", 0xFF000000);
+	    loadedtextcolor1 = sharedPreferences.getInt("textcolor1", Color.BLACK);
 	}
 //////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 //////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -1068,20 +1070,20 @@ public class Notepad extends Activity {
    				for (int i = 0; i < fonttypes.size(); i++)
    				if(loadedFontType.equals(fonttypes.get(i))) {
    					Typeface font1b = Typeface.createFromAsset(getAssets(), "fonts/" + fonttypes.get(i).toString() + ".ttf");
-   					Typeface fontb = Typeface.create(font1b, 1);
+   					Typeface fontb = Typeface.create(font1b, Typeface.BOLD);
    					holder.txtName.setTypeface(fontb);
    					holder.txtModifiedTime.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + fonttypes.get(i).toString() + ".ttf"));
    					holder.txtName.setTextColor(loadedtextcolor1); 
    					holder.txtModifiedTime.setTextColor(loadedtextcolor1);
    				}
    				else if(loadedFontType.equals("Sans")) {
-   					holder.txtName.setTypeface(Typeface.SANS_SERIF, 1); 
+   					holder.txtName.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD); 
    					holder.txtModifiedTime.setTypeface(Typeface.SANS_SERIF); 
    					holder.txtName.setTextColor(loadedtextcolor1); 
    					holder.txtModifiedTime.setTextColor(loadedtextcolor1);
    				}
    				else if(loadedFontType.equals("Serif")) {
-   					holder.txtName.setTypeface(Typeface.SERIF, 1); 
+   					holder.txtName.setTypeface(Typeface.SERIF, Typeface.BOLD); 
    					holder.txtModifiedTime.setTypeface(Typeface.SERIF); 
    					holder.txtName.setTextColor(loadedtextcolor1); 
    					holder.txtModifiedTime.setTextColor(loadedtextcolor1);

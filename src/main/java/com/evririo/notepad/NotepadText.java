@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -811,7 +812,7 @@ public class NotepadText extends Activity implements TextToSpeech.OnInitListener
 	public void LoadColor2()
 	{
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-	    loadedtextcolor2 = sharedPreferences.getInt("textcolor2", 0xFF000000);
+	    loadedtextcolor2 = sharedPreferences.getInt("textcolor2", Color.BLACK);
 	}
 
 	/**

@@ -1809,7 +1809,7 @@ llMore.setOnClickListener(new OnClickListener()
 	
 	public void LoadLowColor(){
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());		 
-		loadedlowcolor = sharedPreferences.getInt("lowcolor", -65536);	             
+		loadedlowcolor = sharedPreferences.getInt("lowcolor", Color.RED);	             
 	}
 		
 	public void SaveMediumColor(String key, int value){
@@ -1821,7 +1821,7 @@ llMore.setOnClickListener(new OnClickListener()
 	
 	public void LoadMediumColor(){
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());		 
-		loadedmedcolor = sharedPreferences.getInt("medcolor", -256);	             
+		loadedmedcolor = sharedPreferences.getInt("medcolor", Color.YELLOW);	             
 	}
 	
 	public void SaveHighColor(String key, int value){
@@ -1833,7 +1833,7 @@ llMore.setOnClickListener(new OnClickListener()
 	
 	public void LoadHighColor(){
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());		 
-		loadedhighcolor = sharedPreferences.getInt("highcolor", -65536);	             
+		loadedhighcolor = sharedPreferences.getInt("highcolor", Color.RED);	             
 	}
 	
 	public void SaveThemes(String key, String value){

@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Style;
 import android.graphics.RectF;
@@ -383,7 +384,7 @@ public class WidgetConfig extends Activity implements OnClickListener
      */
     static void saveTitlePref(Context context, int appWidgetId, String text)
  	{
-    	SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+    	SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
  		prefs.putString(PREF_PREFIX_KEY + appWidgetId, text);
  		prefs.commit();
  	}
@@ -393,7 +394,7 @@ public class WidgetConfig extends Activity implements OnClickListener
  	 */
  	static String loadTitlePref(Context context, int appWidgetId)
  	{
- 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+ 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
  		String prefix = prefs.getString(PREF_PREFIX_KEY + appWidgetId, null);
  		if (prefix != null) { return prefix; } else { return context.getString(R.string.appwidget_prefix_default); }
  	}
@@ -414,7 +415,7 @@ public class WidgetConfig extends Activity implements OnClickListener
 	{
 		sharedPreferences  = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// Default is opaque black in ARGB.
-		loadedtextcolor = sharedPreferences.getInt("textcolorW", 0xff000000);
+		loadedtextcolor = sharedPreferences.getInt("textcolorW", Color.BLACK);
 	}
 	
 	public void SaveBgColor(String key, int value)
@@ -429,7 +430,7 @@ public class WidgetConfig extends Activity implements OnClickListener
 	{
 		sharedPreferences  = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// Default is opaque yellow in ARGB.
-		loadedbgcolor = sharedPreferences.getInt("bgcolorW", 0xffffff00);
+		loadedbgcolor = sharedPreferences.getInt("bgcolorW", Color.YELLOW);
 	}
 	
 	public void SaveContent(String key, String value)
