@@ -145,12 +145,10 @@ public class HotOrNot {
 	// ========================================================================================================
 	// Get a specific entry
 	public Cursor getAllTitles_notepadRowid(long lRow) {
-		String[] columns = new String[] { KEY_ROWID_NP, KEY_NAME_NP, KEY_NOTE_NP, KEY_CREAT_DATE_NP, KEY_MODI_DATE_NP, KEY_ALARM_DATE_NP, KEY_LOCK_NP };
 
 		// SELECT * returns columns in table order: id, name, note, created, modified, lock, alarm.
 		// SQLite table names ignore case, so NP_NOTEPAD matches NP_Notepad.
-		Cursor c = ourDatabase.rawQuery("SELECT * FROM NP_NOTEPAD WHERE _id=" + lRow, null);
-		return c;
+		return ourDatabase.rawQuery("SELECT * FROM NP_NOTEPAD WHERE _id=" + lRow, null);
 
 	}
 
@@ -169,7 +167,6 @@ public class HotOrNot {
 	// GETALLITEMS_NOTEPAD_ACCORDING TO ABC
 	// ========================================================================================================
 	public Cursor getAllTitles_notepad_accto_alphabet(String sorrend) {
-		String[] columns = new String[] { KEY_ROWID_NP, KEY_NAME_NP, KEY_NOTE_NP, KEY_CREAT_DATE_NP, KEY_MODI_DATE_NP, KEY_ALARM_DATE_NP };
 		// sorrend is appended right after the collation, so it must be ASC, DESC or empty for the
 		// SQL to parse. NOCASE sorts "apple" before "Banana".
 		return ourDatabase.rawQuery("SELECT * FROM NP_NOTEPAD ORDER BY " + KEY_NAME_NP + " COLLATE NOCASE " + sorrend, null);
@@ -179,7 +176,6 @@ public class HotOrNot {
 	// GETALLITEMS_NOTEPAD_ACCORDING TO CREATION DATE
 	// ========================================================================================================
 	public Cursor getAllTitles_notepad_accto_creationdate(String sorrend) {
-		String[] columns = new String[] { KEY_ROWID_NP, KEY_NAME_NP, KEY_NOTE_NP, KEY_CREAT_DATE_NP, KEY_MODI_DATE_NP, KEY_ALARM_DATE_NP };
 		// Dates compare as text, so the order is chronological only if every stored string has the
 		// same fixed-width, most-significant-first layout.
 		return ourDatabase.rawQuery("SELECT * FROM NP_NOTEPAD ORDER BY " + KEY_CREAT_DATE_NP + " " + sorrend, null);
@@ -189,7 +185,6 @@ public class HotOrNot {
 	// GETALLITEMS_NOTEPAD_ACCORDING TO MODIFY DATE
 	// ========================================================================================================
 	public Cursor getAllTitles_notepad_accto_modificationdate(String sorrend) {
-		String[] columns = new String[] { KEY_ROWID_NP, KEY_NAME_NP, KEY_NOTE_NP, KEY_CREAT_DATE_NP, KEY_MODI_DATE_NP, KEY_ALARM_DATE_NP };
 		return ourDatabase.rawQuery("SELECT * FROM NP_NOTEPAD ORDER BY " + KEY_MODI_DATE_NP + " " + sorrend, null);
 	}
 
@@ -206,7 +201,6 @@ public class HotOrNot {
 	// GETALLITEMS_NOTEPAD_ACCORDING TO CREATION DATE AND ONLY ONE LINE = LAST
 	// ========================================================================================================
 	public Cursor getAllTitles_notepad_accto_creationdate_last() {
-		String[] columns = new String[] { KEY_ROWID_NP, KEY_NAME_NP, KEY_NOTE_NP, KEY_CREAT_DATE_NP, KEY_MODI_DATE_NP, KEY_ALARM_DATE_NP };
 		// Returns at most one row, the note with the greatest created string. The cursor is empty
 		// when the table is empty. Among equal created values, the row returned is not fixed.
 		return ourDatabase.rawQuery("SELECT * FROM NP_NOTEPAD ORDER BY " + KEY_CREAT_DATE_NP + " DESC LIMIT 1", null);

@@ -187,8 +187,7 @@ public class Notepad extends Activity {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 		    public void onItemClick(AdapterView<?> parent,View v,final int position,long id)
 		    {
-		    	Object o=lv.getItemAtPosition(position);
-		    	final SearchResults fullObject=(SearchResults)o;
+		    	final SearchResults fullObject=(SearchResults)lv.getItemAtPosition(position);
 
 		    	if (NotepaditemsID.size()>0) NotepaditemsID.clear();
 				if (NotepaditemsName.size()>0) NotepaditemsName.clear();
@@ -884,11 +883,11 @@ public class Notepad extends Activity {
 				PendingIntent pendingIntent = PendingIntent.getService(Notepad.this, Integer.valueOf(listItemID), myIntent, 0);
 				Calendar calendar2 = Calendar.getInstance();
 				calendar2.setTimeInMillis(longDate);
-				int ev=(int)calendar2.get(Calendar.YEAR);
-				int ho=(int)calendar2.get(Calendar.MONTH);
-				int nap=(int)calendar2.get(Calendar.DAY_OF_MONTH);
-				int ora=(int)calendar2.get(Calendar.HOUR_OF_DAY);
-				int perc=(int)calendar2.get(Calendar.MINUTE);
+				int ev=calendar2.get(Calendar.YEAR);
+				int ho=calendar2.get(Calendar.MONTH);
+				int nap=calendar2.get(Calendar.DAY_OF_MONTH);
+				int ora=calendar2.get(Calendar.HOUR_OF_DAY);
+				int perc=calendar2.get(Calendar.MINUTE);
 				// Rebuilds the time with seconds at 0, so the alarm targets the start of the
 				// chosen minute.
 				calendar2.set(ev, ho, nap, ora, perc, 0);
@@ -1006,7 +1005,7 @@ public class Notepad extends Activity {
   		builder1.append(mMonth+1).append("-").append(mDay).append("-").append(mYear).append(" ");
   		// Example: mDay 9 and mMonth 2 give "9/3/" plus the year. The "dd/MM/yyyy" parser accepts
   		// the single digits.
-  		String timechanged = mDay + "/" + String.valueOf(Integer.valueOf(mMonth) + 1) + "/" + mYear;
+  		String timechanged = mDay + "/" + String.valueOf(mMonth + 1) + "/" + mYear;
   		SimpleDateFormat formatter = new SimpleDateFormat ("dd/MM/yyyy");
   		
         try { datebtn = formatter.parse(timechanged); } catch (ParseException e) { e.printStackTrace(); }        
@@ -1020,7 +1019,7 @@ public class Notepad extends Activity {
         datestringbtn = formatter2.format(datebtn);
         btn_Date = (Button)dialog_reminder.findViewById(R.id.pickDate);
         btn_Date.setText(datestringbtn);
-        datesetto = mDay + "/" + String.valueOf(Integer.valueOf(mMonth) + 1) + "/" + mYear;
+        datesetto = mDay + "/" + String.valueOf(mMonth + 1) + "/" + mYear;
 	}
   	
   	public class MyCustomBaseAdapter extends BaseAdapter {
@@ -1069,10 +1068,10 @@ public class Notepad extends Activity {
    				// font name. The text colour is set only when one of the branches matches.
    				for (int i = 0; i < fonttypes.size(); i++)
    				if(loadedFontType.equals(fonttypes.get(i))) {
-   					Typeface font1b = Typeface.createFromAsset(getAssets(), "fonts/" + fonttypes.get(i).toString() + ".ttf");
+   					Typeface font1b = Typeface.createFromAsset(getAssets(), "fonts/" + fonttypes.get(i) + ".ttf");
    					Typeface fontb = Typeface.create(font1b, Typeface.BOLD);
    					holder.txtName.setTypeface(fontb);
-   					holder.txtModifiedTime.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + fonttypes.get(i).toString() + ".ttf"));
+   					holder.txtModifiedTime.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + fonttypes.get(i) + ".ttf"));
    					holder.txtName.setTextColor(loadedtextcolor1); 
    					holder.txtModifiedTime.setTextColor(loadedtextcolor1);
    				}

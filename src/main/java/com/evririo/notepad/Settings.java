@@ -575,7 +575,7 @@ llExport2 =(LinearLayout) findViewById(R.id.llExport3);
 			}
 	        
 for (int i =0; i<todoItemsCREATDATE.size(); i++){
-	Long dateint= Long.valueOf(todoItemsCREATDATE.get(i)).longValue() ;
+	Long dateint= Long.valueOf(todoItemsCREATDATE.get(i));
 	
 	String dateString = formatter.format(new Date(dateint));
 	
@@ -585,7 +585,7 @@ for (int i =0; i<todoItemsCREATDATE.size(); i++){
 }
 
 for (int i =0; i<todoItemsMODIDATE.size(); i++){
-	Long dateint= Long.valueOf(todoItemsMODIDATE.get(i)).longValue() ;
+	Long dateint= Long.valueOf(todoItemsMODIDATE.get(i));
 	
 	String dateString = formatter.format(new Date(dateint));
 	

@@ -262,8 +262,7 @@ public class WidgetConfig extends Activity implements OnClickListener
             p.setAntiAlias(true);
             p.setStyle(Style.FILL);
             
-            int color = loadedbgcolor;
-            p.setColor(color);
+            p.setColor(loadedbgcolor);
             
             // The bitmap is filled with a rounded rectangle in the chosen background color and
             // used as the widget's background image. The corner radius of 10 is in raw pixels and
@@ -297,8 +296,7 @@ public class WidgetConfig extends Activity implements OnClickListener
             p.setAntiAlias(true);
             p.setStyle(Style.FILL);
             
-            int color = loadedbgcolor;
-            p.setColor(color);
+            p.setColor(loadedbgcolor);
             
             Bitmap bitmap = Bitmap.createBitmap(GetPixelsFromDips(146), GetPixelsFromDips(72), Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
@@ -327,8 +325,7 @@ public class WidgetConfig extends Activity implements OnClickListener
             p.setAntiAlias(true);
             p.setStyle(Style.FILL);
             
-            int color = loadedbgcolor;
-            p.setColor(color);
+            p.setColor(loadedbgcolor);
             
             Bitmap bitmap = Bitmap.createBitmap(GetPixelsFromDips(220), GetPixelsFromDips(72), Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
