@@ -122,10 +122,10 @@ public class MyAlarmService extends Service {
 
 		mNotification.setLatestEventInfo(getApplicationContext(), MyNotifyTitle, MyNotifiyText, StartIntent);
 
-		final int HELLO_ID = 1;
+		final int NOTIFICATION_ID = 1;
 		// The fixed id 1 makes each start replace the earlier notification instead of adding a new
 		// one.
-		mNotManager.notify(HELLO_ID, mNotification);
+		mNotManager.notify(NOTIFICATION_ID, mNotification);
 
 	}
 

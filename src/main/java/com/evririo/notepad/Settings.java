@@ -1220,8 +1220,8 @@ llNotepadDateType =(LinearLayout) findViewById(R.id.llNotepadDateType);
 				}
 			});
 			
-			AlertDialog alertColor = builderNPDateFormat.create(); 	            
-			alertColor.show();
+			AlertDialog alert = builderNPDateFormat.create(); 	            
+			alert.show();
 
 }});        
 
