@@ -823,14 +823,19 @@ public class Notepad extends Activity {
 	        		timePickDialog = new TimePickerDialog(v.getContext(),new TimePickHandler(), mHour, mMinute, true);
 	        		timePickDialog.show();
 	        	}});
+			Intent myIntent = new Intent(Notepad.this, MyAlarmService.class);
+			myIntent.putExtra("id", listItemID);
+			// The request code is the row id, which keeps each note's alarm separate. Setting
+			// a reminder again for the same note replaces its earlier alarm, because the
+			// PendingIntent matches. Integer.valueOf throws if the id is not numeric or is
+			// outside int range.
+			final PendingIntent pendingIntent = PendingIntent.getService(Notepad.this, Integer.valueOf(listItemID), myIntent, 0);
 	        btn_ClearAlarm=(Button)dialog_reminder.findViewById(R.id.clearDateAndTime);
 	        btn_ClearAlarm.setOnClickListener(new View.OnClickListener() {
 	        	public void onClick(View v) {
-	        		// The same intent and request code as Save's, so this note's alarm is cancelled.
+	        		// Save schedules this same PendingIntent, so this note's alarm is cancelled.
 	        		AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-	        		Intent myIntent = new Intent(Notepad.this, MyAlarmService.class);
-	        		myIntent.putExtra("id", listItemID);
-	        		alarmManager.cancel(PendingIntent.getService(Notepad.this, Integer.valueOf(listItemID), myIntent, 0));
+	        		alarmManager.cancel(pendingIntent);
 	        		dialog_reminder.dismiss();
 	        	}});
 	        
@@ -874,13 +879,6 @@ public class Notepad extends Activity {
 				alarminfo2.close();
 				Calendar cal_present = Calendar.getInstance();
 		        cal_present.setTimeInMillis(System.currentTimeMillis());
-				Intent myIntent = new Intent(Notepad.this, MyAlarmService.class);
-				myIntent.putExtra("id", listItemID);
-				// The request code is the row id, which keeps each note's alarm separate. Setting
-				// a reminder again for the same note replaces its earlier alarm, because the
-				// PendingIntent matches. Integer.valueOf throws if the id is not numeric or is
-				// outside int range.
-				PendingIntent pendingIntent = PendingIntent.getService(Notepad.this, Integer.valueOf(listItemID), myIntent, 0);
 				Calendar calendar2 = Calendar.getInstance();
 				calendar2.setTimeInMillis(longDate);
 				int ev=calendar2.get(Calendar.YEAR);
